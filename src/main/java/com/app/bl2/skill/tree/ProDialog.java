@@ -47,8 +47,9 @@ public class ProDialog
 	private static void showRatingDialog(final Activity activity,
 			final String packageName)
 	{
-		// Built once and kept in a static field, so later calls reuse the same dialog.
-		if (dialog == null)
+		// Kept in a static field and built again for a new activity (e.g. after rotation), so
+		// only later calls from the same activity reuse it.
+		if (dialog == null || dialog.getOwnerActivity() != activity)
 		{
 			
 			final android.app.AlertDialog.Builder builder = new
@@ -94,6 +95,7 @@ public class ProDialog
 								}
 							});
 			dialog = builder.create();
+			dialog.setOwnerActivity(activity);
 		}
 		try
 		{
@@ -157,7 +159,7 @@ public class ProDialog
 						&& ((System.currentTimeMillis() - timeStamp) > TIME_BEFORE_DIALOG))
 				{
 					showRatingDialog(activity, activity.getPackageName());
-					hasShown = true;
+					hasShown = dialog.isShowing();
 				}
 			}
 		}

@@ -44,8 +44,9 @@ public class RatingDialog
 	private static void showRatingDialog(final Activity activity,
 			final String packageName)
 	{
-		// Built once and kept in a static field, so later calls reuse the same dialog.
-		if (dialog == null)
+		// Kept in a static field and built again for a new activity (e.g. after rotation), so
+		// only later calls from the same activity reuse it.
+		if (dialog == null || dialog.getOwnerActivity() != activity)
 		{
 			final Context ctx = activity;
 			final android.app.AlertDialog.Builder builder = new
@@ -90,6 +91,7 @@ public class RatingDialog
 								}
 							});
 			dialog = builder.create();
+			dialog.setOwnerActivity(activity);
 		}
 		try
 		{
@@ -153,7 +155,7 @@ public class RatingDialog
 						&& ((System.currentTimeMillis() - timeStamp) > TIME_BEFORE_DIALOG))
 				{
 					showRatingDialog(activity, activity.getPackageName());
-					hasShown = true;
+					hasShown = dialog.isShowing();
 				}
 			}
 		}

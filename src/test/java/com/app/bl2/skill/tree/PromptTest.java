@@ -3,6 +3,7 @@ package com.app.bl2.skill.tree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -116,6 +118,25 @@ public class PromptTest
 		click(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(ProDialog.NEVER_SHOW, prefs.getLong(PRO, 0));
 		assertEquals("market://details?id=" + ProToken.TokenPackage.TIER1.getPackageName(), nextUrl());
+	}
+
+	@Test
+	public void promptsShowOnRecreatedActivity()
+	{
+		final long now = System.currentTimeMillis();
+		for (final long[] times : new long[][] {{now - 41 * HOUR, ProDialog.NEVER_SHOW},
+				{RatingDialog.NEVER_SHOW, now - 6 * 24 * HOUR}})
+		{
+			store(times[0], times[1]);
+			final ActivityController<MainActivity> controller =
+					Robolectric.buildActivity(MainActivity.class).setup();
+			// As on rotation while the prompt is open.
+			controller.recreate();
+			final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(dialog.isShowing());
+			assertSame(controller.get().getWindow().getAttributes().token,
+					dialog.getWindow().getAttributes().token);
+		}
 	}
 
 	@Test
