@@ -3,7 +3,6 @@ package com.app.bl2.skill.tree;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -28,7 +27,6 @@ public class MainActivity extends CordovaActivity
 		super.onCreate(savedInstanceState);
 		super.init();
 	    bridge = new PGBridge(this);
-	    Handler handler = new Handler();
 	    // Expose the bridge to the JavaScript side
 	    WebView v = (WebView) appView.getEngine().getView();
 	    // Registered before loadUrl so the object is there when the page first loads. From API 17,

@@ -52,7 +52,7 @@ public class ProDialog
 		if (dialog == null || dialog.getOwnerActivity() != activity)
 		{
 			
-			final android.app.AlertDialog.Builder builder = new
+			final AlertDialog.Builder builder = new
 					AlertDialog.Builder(activity);
 			final String view = "Welcome Back!\n" +
 					"Did you know you can 'Go Pro' for about $1.5? It will remove " +

@@ -48,9 +48,8 @@ public class RatingDialog
 		// only later calls from the same activity reuse it.
 		if (dialog == null || dialog.getOwnerActivity() != activity)
 		{
-			final Context ctx = activity;
-			final android.app.AlertDialog.Builder builder = new
-					AlertDialog.Builder(ctx);
+			final AlertDialog.Builder builder = new
+					AlertDialog.Builder(activity);
 			final String view = "Welcome Back!\n" +
 					"You have used this app for some time now, do you wish to rate/review it?\n" +
 					"If you have any problems, don't hesitate to email us or check the Help in the menu!\n" +

@@ -35,7 +35,7 @@ public class URLOpener
 		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		final String shareBody = urlBase + packageName;
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+		shareIntent.putExtra(Intent.EXTRA_TEXT,
 				"Check out this awesome App! \n" + shareBody);
 		// The chooser lets the user pick a target app each time rather than a saved default.
 		activity.startActivity(Intent.createChooser(shareIntent, "Share App via"));
@@ -47,7 +47,7 @@ public class URLOpener
 		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		final String shareBody = urlBase + packageName;
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+		shareIntent.putExtra(Intent.EXTRA_TEXT,
 				"I just created this awesome Borderlands 2 build with this App:\n"
 						+ shareBody
 						+ "\nUse this sharing code to load my build: " + extra);
