@@ -44,7 +44,7 @@ public class ProDialog
 		super();
 	}
 
-	private static void showRatingDialog(final Activity activity,
+	private static void showProDialog(final Activity activity,
 			final String packageName)
 	{
 		// Kept in a static field and built again for a new activity (e.g. after rotation), so
@@ -54,12 +54,12 @@ public class ProDialog
 			
 			final AlertDialog.Builder builder = new
 					AlertDialog.Builder(activity);
-			final String view = "Welcome Back!\n" +
+			final String message = "Welcome Back!\n" +
 					"Did you know you can 'Go Pro' for about $1.5? It will remove " +
 					"all Ads in both our Borderlands Skill Tree Apps." +
 					"\n\n" +
 					"Your support is appreciated, thanks in advance";
-			builder.setMessage(view).setCancelable(false)
+			builder.setMessage(message).setCancelable(false)
 					.setPositiveButton("Yes",
 							new DialogInterface.OnClickListener()
 							{
@@ -158,7 +158,7 @@ public class ProDialog
 				if ((timeStamp != NEVER_SHOW)
 						&& ((System.currentTimeMillis() - timeStamp) > TIME_BEFORE_DIALOG))
 				{
-					showRatingDialog(activity, activity.getPackageName());
+					showProDialog(activity, activity.getPackageName());
 					hasShown = dialog.isShowing();
 				}
 			}

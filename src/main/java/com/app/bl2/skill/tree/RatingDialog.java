@@ -50,11 +50,11 @@ public class RatingDialog
 		{
 			final AlertDialog.Builder builder = new
 					AlertDialog.Builder(activity);
-			final String view = "Welcome Back!\n" +
+			final String message = "Welcome Back!\n" +
 					"You have used this app for some time now, do you wish to rate/review it?\n" +
 					"If you have any problems, don't hesitate to email us or check the Help in the menu!\n" +
 					"Thanks in advance";
-			builder.setMessage(view).setCancelable(false)
+			builder.setMessage(message).setCancelable(false)
 					.setPositiveButton("Yes",
 							new DialogInterface.OnClickListener()
 							{
