@@ -66,7 +66,7 @@ public class MainActivity extends CordovaActivity
         @JavascriptInterface
         public boolean basicTransition(){
         	// True on API 10 and below.
-        	return Build.VERSION.SDK_INT <= 10;
+        	return Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1;
         }
         
         @JavascriptInterface
